@@ -1,0 +1,123 @@
+package com.selveno.callatruckkate_u.activity;
+
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.basgeekball.awesomevalidation.utility.custom.SimpleCustomValidation;
+import com.selveno.callatruckkate_u.R;
+import com.selveno.callatruckkate_u.custom.CustomBoldTextView;
+import com.selveno.callatruckkate_u.custom.CustomEditText;
+import com.selveno.callatruckkate_u.model.ModelPayment;
+import com.selveno.callatruckkate_u.net.RetrofitClient;
+import com.selveno.callatruckkate_u.utills.Utility;
+import com.selveno.callatruckkate_u.utills.VLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Changes the user's password; the server checks the old one.
+ */
+@EActivity(R.layout.activity_change_password)
+public class ChangePassowordActivity extends BaseActivity {
+
+    @ViewById(R.id.toolbar)
+    Toolbar toolbar;
+    @ViewById(R.id.imgBack)
+    ImageView imgBack;
+    @ViewById(R.id.txtTitle)
+    CustomBoldTextView txtTitle;
+    @ViewById(R.id.edtOldPassword)
+    CustomEditText edtOldPassword;
+    @ViewById(R.id.edtNewPassword)
+    CustomEditText edtNewPassword;
+    @ViewById(R.id.edtConfirmPassword)
+    CustomEditText edtConfirmPassword;
+    @ViewById(R.id.txtChange)
+    CustomBoldTextView txtChange;
+
+    @AfterViews
+    public void init() {
+        setupToolbar("Change Password");
+        SimpleCustomValidation required = new SimpleCustomValidation() {
+            @Override
+            public boolean compare(String input) {
+                return input.length() != 0;
+            }
+        };
+        mAwesomeValidation.addValidation(this, R.id.edtOldPassword, required, R.string.password_required);
+        mAwesomeValidation.addValidation(this, R.id.edtNewPassword, required, R.string.password_required);
+        mAwesomeValidation.addValidation(this, R.id.edtConfirmPassword, required, R.string.password_required);
+        // Compared with the new password's text at validation time, not when the rule is added.
+        mAwesomeValidation.addValidation(this, R.id.edtConfirmPassword, new SimpleCustomValidation() {
+            @Override
+            public boolean compare(String input) {
+                return input.equals(edtNewPassword.getText().toString());
+            }
+        }, R.string.password_not_match);
+    }
+
+    private void setupToolbar(String title) {
+        setSupportActionBar(toolbar);
+        txtTitle.setText(title);
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
+        }
+    }
+
+    @Click
+    public void txtChange() {
+        VLogger.infoLog("-->Change Password<--");
+        if (mAwesomeValidation.validate()) {
+            if (Utility.checkInternetConnection(this)) {
+                messageUtil.showProgressDialog(this);
+                Map<String, String> map = new HashMap<>();
+                map.put("user_id", fastSave.getString("com.stringflixuser_id"));
+                map.put("old_password", edtOldPassword.getText().toString());
+                map.put("new_password", edtNewPassword.getText().toString());
+                RetrofitClient.getInstance().getmRestClient().ChangePassword(map, new Callback<ModelPayment>() {
+                    @Override
+                    public void success(ModelPayment modelPayment, Response response) {
+                        if (modelPayment.getStatus().equalsIgnoreCase("fail")) {
+                            messageUtil.hideProgressDialog();
+                            messageUtil.showErrorToast(modelPayment.getMessage());
+                        } else if (modelPayment.getStatus().equalsIgnoreCase("success")) {
+                            messageUtil.hideProgressDialog();
+                            messageUtil.showSuccessToast(modelPayment.getMessage());
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        messageUtil.hideProgressDialog();
+                        messageUtil.showErrorToast("Something went wrong");
+                    }
+                });
+            } else {
+                Toast.makeText(this, "No Internet!!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

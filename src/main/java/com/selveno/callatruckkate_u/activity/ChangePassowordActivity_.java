@@ -1,0 +1,79 @@
+package com.selveno.callatruckkate_u.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.selveno.callatruckkate_u.R;
+import com.selveno.callatruckkate_u.custom.CustomBoldTextView;
+import com.selveno.callatruckkate_u.custom.CustomEditText;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of ChangePassowordActivity that binds its views, attaches the change click and then runs init().
+ */
+public final class ChangePassowordActivity_
+        extends ChangePassowordActivity
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_change_password);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public void onViewChanged(HasViews hasViews) {
+        edtOldPassword = ((CustomEditText) hasViews.internalFindViewById(R.id.edtOldPassword));
+        edtNewPassword = ((CustomEditText) hasViews.internalFindViewById(R.id.edtNewPassword));
+        edtConfirmPassword = ((CustomEditText) hasViews.internalFindViewById(R.id.edtConfirmPassword));
+        txtChange = ((CustomBoldTextView) hasViews.internalFindViewById(R.id.txtChange));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        imgBack = ((ImageView) hasViews.internalFindViewById(R.id.imgBack));
+        txtTitle = ((CustomBoldTextView) hasViews.internalFindViewById(R.id.txtTitle));
+        if (txtChange != null) {
+            txtChange.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    txtChange();
+                }
+            });
+        }
+        init();
+    }
+}

@@ -1,0 +1,81 @@
+package com.selveno.callatruckkate_u.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.selveno.callatruckkate_u.R;
+import com.selveno.callatruckkate_u.custom.CustomBoldTextView;
+import com.selveno.callatruckkate_u.custom.CustomTextView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of OrderConfirmationActivtiy that binds its views, attaches the confirm click and then runs init().
+ */
+public final class OrderConfirmationActivtiy_
+        extends OrderConfirmationActivtiy
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_order_confirmation);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public void onViewChanged(HasViews hasViews) {
+        txtVendorName = ((CustomTextView) hasViews.internalFindViewById(R.id.txtVendorName));
+        txtPrice = ((CustomTextView) hasViews.internalFindViewById(R.id.txtPrice));
+        txtDate = ((CustomTextView) hasViews.internalFindViewById(R.id.txtDate));
+        txtTime = ((CustomTextView) hasViews.internalFindViewById(R.id.txtTime));
+        txtAddress = ((CustomTextView) hasViews.internalFindViewById(R.id.txtAddress));
+        txtConfirm = ((CustomBoldTextView) hasViews.internalFindViewById(R.id.txtConfirm));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        imgBack = ((ImageView) hasViews.internalFindViewById(R.id.imgBack));
+        txtTitle = ((CustomBoldTextView) hasViews.internalFindViewById(R.id.txtTitle));
+        if (txtConfirm != null) {
+            txtConfirm.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    txtConfirm();
+                }
+            });
+        }
+        init();
+    }
+}

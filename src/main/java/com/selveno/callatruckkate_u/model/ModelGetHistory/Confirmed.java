@@ -1,0 +1,9 @@
+package com.selveno.callatruckkate_u.model.ModelGetHistory;
+
+public class Confirmed extends HistoryItem {
+
+    public Confirmed(String paymentAmount, String paymentType, String vendorName, String service,
+            String bookingDate, String bookingStatus) {
+        super(paymentAmount, paymentType, vendorName, service, bookingDate, bookingStatus);
+    }
+}

@@ -1,0 +1,14 @@
+package com.selveno.callatruckkate_u.model;
+
+public class ModelSetDefaultAddress {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
