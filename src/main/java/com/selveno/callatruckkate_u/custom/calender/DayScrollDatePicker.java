@@ -68,7 +68,6 @@ public class DayScrollDatePicker extends HorizontalScrollView {
             cell.setText(format.format(date));
             cell.setGravity(Gravity.CENTER);
             cell.setPadding(padding, padding, padding, padding);
-            cell.setTag(date);
             mark(cell, false);
             cell.setOnClickListener(new OnClickListener() {
                 @Override
