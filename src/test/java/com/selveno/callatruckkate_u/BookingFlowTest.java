@@ -103,6 +103,19 @@ public class BookingFlowTest extends TestBase {
     }
 
     @Test
+    public void failedSlotRequestForAnotherDateLeavesNoOldSlotToPick() throws Exception {
+        signedInAsJohn();
+        Activity time = timeScreen();
+        pickDate(time);
+        await(() -> rows(time, R.id.rvTimeSlot) == 4);
+        FastSave.getInstance().saveString("com.stringflixvendor_id", "99");
+        ((ViewGroup) ((ViewGroup) time.findViewById(R.id.day_date_picker)).getChildAt(0)).getChildAt(2).performClick();
+        awaitToast("Vendor not found");
+        assertEquals(View.GONE, time.findViewById(R.id.rvTimeSlot).getVisibility());
+        assertEquals(View.GONE, time.findViewById(R.id.txtNext).getVisibility());
+    }
+
+    @Test
     public void newAddressIsSavedAndShownOnTheTimeScreen() throws Exception {
         FastSave.getInstance().saveString("com.stringflixuser_id", "2");
         Activity time = timeScreen();

@@ -155,6 +155,11 @@ public class TimeDatePickActivity extends BaseActivity implements  TimeSlotViewH
                     // until a slot is picked for this date.
                     fastSave.saveString("com.stringflixslot_time","");
                     fastSave.saveString("com.stringflixslot_time_id","");
+                    // The earlier date's slots are dropped too, so none of them can be picked for
+                    // this date if the request below fails.
+                    modelTimeSlotDataList.clear();
+                    rvTimeSlot.setVisibility(View.GONE);
+                    txtNext.setVisibility(View.GONE);
                     getTimeSlot(dateStr);
                 }
             }
@@ -235,7 +240,7 @@ public class TimeDatePickActivity extends BaseActivity implements  TimeSlotViewH
 
     // -------get time slot  by date type api call---------//
     public void getTimeSlot(String selectedDate) {
-        // Without a connection only a toast is shown, and the list keeps what it showed before.
+        // Without a connection only a toast is shown, and the list stays hidden.
         if (Utility.checkInternetConnection(this)) {
 
             messageUtil.showProgressDialog(this);

@@ -56,6 +56,7 @@ public class AllProviderAdapter extends RecyclerView.Adapter<AllProviderAdapter.
         holder.txtProviderNumber.setText("Mob No :" + modelNearestVendorDataList.get(position).getPhone_number());
         // Distance is shown as given plus a unit, e.g. 3.5 becomes "3.5 km".
         holder.txtProviderDistance.setText(modelNearestVendorDataList.get(position).getDistance() + " km");
+        holder.rbProvider.setRating(Float.parseFloat(modelNearestVendorDataList.get(position).getRating()));
         // A new transformation is built on every bind: 10dp rounded corners, not an oval.
         Transformation transformation = new RoundedTransformationBuilder()
                 .borderColor(0)
