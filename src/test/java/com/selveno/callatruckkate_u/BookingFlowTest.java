@@ -53,12 +53,12 @@ public class BookingFlowTest extends TestBase {
         return openNext(bookNow);
     }
 
-    private static String pickDate(Activity time) {
+    private static String pickDate(Activity time, int daysAhead) {
         ViewGroup cells = (ViewGroup) ((ViewGroup) time.findViewById(R.id.day_date_picker)).getChildAt(0);
-        cells.getChildAt(1).performClick();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 1);
-        return new SimpleDateFormat("dd-MM-yyyy").format(tomorrow.getTime());
+        cells.getChildAt(daysAhead).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysAhead);
+        return new SimpleDateFormat("dd-MM-yyyy").format(day.getTime());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class BookingFlowTest extends TestBase {
         signedInAsJohn();
         Activity time = timeScreen();
         await(() -> HOME.equals(text(time, R.id.txtAddressData)));
-        pickDate(time);
+        pickDate(time, 1);
         await(() -> rows(time, R.id.rvTimeSlot) == 4);
         RecyclerView slots = time.findViewById(R.id.rvTimeSlot);
         assertEquals("09:00 AM - 10:00 AM", text(row(slots, 0), R.id.txtTimeSlot));
@@ -98,7 +98,7 @@ public class BookingFlowTest extends TestBase {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        pickDate(time);
+        pickDate(time, 1);
         assertEquals("No Internet!!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -106,10 +106,10 @@ public class BookingFlowTest extends TestBase {
     public void failedSlotRequestForAnotherDateLeavesNoOldSlotToPick() throws Exception {
         signedInAsJohn();
         Activity time = timeScreen();
-        pickDate(time);
+        pickDate(time, 1);
         await(() -> rows(time, R.id.rvTimeSlot) == 4);
         FastSave.getInstance().saveString("com.stringflixvendor_id", "99");
-        ((ViewGroup) ((ViewGroup) time.findViewById(R.id.day_date_picker)).getChildAt(0)).getChildAt(2).performClick();
+        pickDate(time, 2);
         awaitToast("Vendor not found");
         assertEquals(View.GONE, time.findViewById(R.id.rvTimeSlot).getVisibility());
         assertEquals(View.GONE, time.findViewById(R.id.txtNext).getVisibility());
@@ -171,7 +171,7 @@ public class BookingFlowTest extends TestBase {
         signedInAsJohn();
         Activity time = timeScreen();
         await(() -> HOME.equals(text(time, R.id.txtAddressData)));
-        String date = pickDate(time);
+        String date = pickDate(time, 1);
         await(() -> rows(time, R.id.rvTimeSlot) == 4);
         row(time.findViewById(R.id.rvTimeSlot), 1).performClick();
         idle();
