@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapter.ViewHolder> {
     private final Context mContext;
-    private final List<Confirmed> finisheds;
+    private final List<Confirmed> confirmedList;
 
     /**
      * The list is held by reference, so clearData also empties the caller's list.
      */
-    public AppConfirmedAdapter(Context mContext, List<Confirmed> finisheds) {
+    public AppConfirmedAdapter(Context mContext, List<Confirmed> confirmedList) {
         this.mContext = mContext;
-        this.finisheds = finisheds;
+        this.confirmedList = confirmedList;
     }
 
     @Override
@@ -42,26 +42,26 @@ public class AppConfirmedAdapter extends RecyclerView.Adapter<AppConfirmedAdapte
 
         // The "" prefix picks the CharSequence overload of setText. A numeric value then shows as
         // text instead of being taken as a resource id, and a null shows as "null".
-        holder.txtDate.setText("" + finisheds.get(position).getBookingDate());
+        holder.txtDate.setText("" + confirmedList.get(position).getBookingDate());
         // The view named for payment type holds the booking status.
-        holder.txtPaymentType.setText("" + finisheds.get(position).getBookingStatus());
-        holder.txtProviderName.setText("" + finisheds.get(position).getVendorName());
-        holder.txtServices.setText("" + finisheds.get(position).getService());
+        holder.txtPaymentType.setText("" + confirmedList.get(position).getBookingStatus());
+        holder.txtProviderName.setText("" + confirmedList.get(position).getVendorName());
+        holder.txtServices.setText("" + confirmedList.get(position).getService());
     }
 
     @Override
     public int getItemCount() {
-        return finisheds.size();
+        return confirmedList.size();
     }
 
     /**
      * Sends one range notification after all removals. Nothing is sent for an empty list.
      */
     public void clearData() {
-        int size = finisheds.size();
+        int size = confirmedList.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                finisheds.remove(0);
+                confirmedList.remove(0);
             }
             notifyItemRangeRemoved(0, size);
         }

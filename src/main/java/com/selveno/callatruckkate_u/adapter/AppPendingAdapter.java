@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class AppPendingAdapter extends RecyclerView.Adapter<AppPendingAdapter.ViewHolder> {
     private final Context mContext;
-    private final List<Pending> finisheds;
+    private final List<Pending> pendingList;
 
     /**
      * The list is held by reference, so clearData also empties the caller's list.
      */
-    public AppPendingAdapter(Context mContext, List<Pending> finisheds) {
+    public AppPendingAdapter(Context mContext, List<Pending> pendingList) {
         this.mContext = mContext;
-        this.finisheds = finisheds;
+        this.pendingList = pendingList;
     }
 
     @Override
@@ -42,17 +42,17 @@ public class AppPendingAdapter extends RecyclerView.Adapter<AppPendingAdapter.Vi
 
         // Unlike the lines below, the date has no "" prefix. It goes to setText unchanged, and a
         // null shows blank instead of "null".
-        holder.txtDate.setText(finisheds.get(position).getBookingDate());
+        holder.txtDate.setText(pendingList.get(position).getBookingDate());
         // "" + forces the CharSequence overload of setText. The view named for payment type shows
         // the booking status.
-        holder.txtPaymentType.setText("" + finisheds.get(position).getBookingStatus());
-        holder.txtProviderName.setText("" + finisheds.get(position).getVendorName());
-        holder.txtServices.setText("" + finisheds.get(position).getService());
+        holder.txtPaymentType.setText("" + pendingList.get(position).getBookingStatus());
+        holder.txtProviderName.setText("" + pendingList.get(position).getVendorName());
+        holder.txtServices.setText("" + pendingList.get(position).getService());
     }
 
     @Override
     public int getItemCount() {
-        return finisheds.size();
+        return pendingList.size();
     }
 
     /**
@@ -60,10 +60,10 @@ public class AppPendingAdapter extends RecyclerView.Adapter<AppPendingAdapter.Vi
      * notifyItemRangeRemoved(0, 3). An empty list sends nothing.
      */
     public void clearData() {
-        int size = finisheds.size();
+        int size = pendingList.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                finisheds.remove(0);
+                pendingList.remove(0);
             }
             notifyItemRangeRemoved(0, size);
         }
