@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5-9: provider details, time and address screen, adding an address, the address book and
+ * Provider details, the time and address screen, adding an address, the address book and
  * confirming a booking, walked from the provider list as the app joins the screens.
  */
 public class BookingFlowTest extends TestBase {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Dashboard (job 4): provider lists by category; about us (job 15); log out (job 16). */
+/** Dashboard: provider lists by category, about us and log out. */
 public class DashboardTest extends TestBase {
 
     @Test

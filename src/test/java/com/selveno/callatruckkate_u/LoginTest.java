@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login (job 2) and forgot password (job 3), with their refusals and error paths. */
+/** Login and forgot password, with their refusals and error paths. */
 public class LoginTest extends TestBase {
 
     @Test
